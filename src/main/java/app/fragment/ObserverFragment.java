@@ -39,8 +39,7 @@ public final class ObserverFragment extends Fragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         for (FragmentObserver observer : (Collection<FragmentObserver>) ((Map) this.observers.entries).values()) {
-            observer.getClass();
-            throw null;
+            observer.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -85,9 +84,9 @@ public final class ObserverFragment extends Fragment {
             return;
         }
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) observerRegistry.entries).entrySet()) {
-            new Bundle();
-            ((FragmentObserver) entry.getValue()).getClass();
-            throw null;
+            Bundle observerState = new Bundle();
+            ((FragmentObserver) entry.getValue()).saveState(observerState);
+            bundle.putBundle((String) entry.getKey(), observerState);
         }
     }
 

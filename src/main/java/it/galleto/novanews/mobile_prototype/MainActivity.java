@@ -1,13 +1,12 @@
 package it.galleto.novanews.mobile_prototype;
 
-import E2.p_2;
-
+import app.collections.MapFactory;
+import app.io.Closer;
 import app.share.IncomingContentTask;
 import app.share.UpdateInstaller;
-
-import R2.o_2;
-
-import a.a_2;
+import app.text.StringUtils;
+import app.tuples.Pair;
+import app.util.ObjectUtils;
 
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -15,9 +14,11 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import b3.h_2;
+import io.flutter.FlutterInjector;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,17 +30,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import k1.q_2;
-
-import m2.c_2;
-
-import y2.d_2;
-
 /**
  * Activity that imports content opened through VIEW intents, keeps a shared list of imported
  * entries and plays a looping loading sound while paths are pending.
  */
-public final class MainActivity extends c_2 {
+public final class MainActivity extends FlutterActivity {
     /**
      * Static and single-threaded, so imports run one at a time in arrival order and outlive any
      * one activity instance; onDestroy does not shut it down.
@@ -53,7 +48,7 @@ public final class MainActivity extends c_2 {
     public static final LinkedHashMap<String, String> entriesByToken = new LinkedHashMap();
     public static final Object lock = new Object();
     public MediaPlayer loadingPlayer;
-    public p_2 eventSink;
+    public MethodChannel eventSink;
     /**
      * Insertion order is kept and a repeated path is stored once.
      */
@@ -66,7 +61,7 @@ public final class MainActivity extends c_2 {
      */
     public final void handleIncomingIntent(Intent incoming) {
         String last;
-        if (h_2.a(incoming != null ? incoming.getAction() : null, "android.intent.action.VIEW") && !incoming.getBooleanExtra("it.galleto.novanews.extra.INCOMING_CONTENT_CONSUMED", false)) {
+        if (ObjectUtils.equal(incoming != null ? incoming.getAction() : null, "android.intent.action.VIEW") && !incoming.getBooleanExtra("it.galleto.novanews.extra.INCOMING_CONTENT_CONSUMED", false)) {
             // Mark the intent so the same content is not imported again
             incoming.putExtra("it.galleto.novanews.extra.INCOMING_CONTENT_CONSUMED", true);
             Uri data = incoming.getData();
@@ -74,19 +69,19 @@ public final class MainActivity extends c_2 {
                 // Random token that links the staging entry to its background import task.
                 String token = UUID.randomUUID().toString();
                 // Falls back to "contenuto" when the Uri has no last path segment.
-                String displayName = (last = data.getLastPathSegment()) != null ? g3.h_2.f0(last, '/', last) : "contenuto";
+                String displayName = (last = data.getLastPathSegment()) != null ? StringUtils.substringAfterLast(last, '/', last) : "contenuto";
                 String fileName = withExtension(displayName, incoming.getType());
                 // Entry starts with an empty path and status "staging"; the task receives the
                 // token to identify it.
-                Map entry = o_2.p0(new Q2.c_2[]{new Q2.c_2("token", token), new Q2.c_2("path", ""), new Q2.c_2("displayName", fileName), new Q2.c_2("status", "staging")});
+                Map entry = MapFactory.of(new Pair("token", token), new Pair("path", ""), new Pair("displayName", fileName), new Pair("status", "staging"));
                 synchronized (lock) {
                     contentEntries.add(entry);
                 }
                 // Listeners are notified before the import starts, so they can see the entry while
                 // it is still staging.
-                p_2 the_event_sink = this.eventSink;
+                MethodChannel the_event_sink = this.eventSink;
                 if (the_event_sink != null) {
-                    the_event_sink.a("contentAvailable", null, null);
+                    the_event_sink.invokeMethod("contentAvailable", null, null);
                 }
                 ExecutorService the_executor = executor;
                 the_executor.execute(new IncomingContentTask(this, token, data, incoming, fileName));
@@ -109,12 +104,12 @@ public final class MainActivity extends c_2 {
         }
         // A text/plain name gets ".txt" appended unless it already ends in it
         // (case-insensitively), even if it has another extension.
-        if (h_2.a(normalizedType, "text/plain")) {
-            if (!g3.h_2.c0(name.length() - 4, 0, 4, name, ".txt", true)) {
+        if (ObjectUtils.equal(normalizedType, "text/plain")) {
+            if (!name.regionMatches(true, name.length() - 4, ".txt", 0, 4)) {
                 return name.concat(".txt");
             }
         }
-        String currentExtension = g3.h_2.f0(name, '.', "");
+        String currentExtension = StringUtils.substringAfterLast(name, '.', "");
         // Only add an extension when the name does not already end with a plausible one
         if (!Pattern.compile("[A-Za-z0-9]{1,8}").matcher(currentExtension).matches()) {
             String lowerType;
@@ -187,7 +182,7 @@ public final class MainActivity extends c_2 {
             return;
         }
         // Lookup key of the bundled Flutter asset
-        String assetKey = (String) ((d_2) q_2.i().i).e.c + File.separator + "assets/sounds/loading.wav";
+        String assetKey = FlutterInjector.instance().flutterLoader().getLookupKeyForAsset("assets/sounds/loading.wav");
         MediaPlayer player = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = getAssets().openFd(assetKey);
@@ -196,7 +191,7 @@ public final class MainActivity extends c_2 {
                 player.setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build());
                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             } catch (Throwable error) {
-                a_2.f(descriptor, error);
+                Closer.close(descriptor, error);
                 throw error;
             }
             // MediaPlayer does not need the descriptor open once setDataSource returns.
@@ -214,6 +209,36 @@ public final class MainActivity extends c_2 {
         }
     }
 
+    /**
+     * The start: the channel the Flutter side reads the entries and starts the loading sound on,
+     * the update worker, then the content the activity was opened with.
+     */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        MethodChannel channel = new MethodChannel(flutterEngine.getDartExecutor(), "it.galleto.novanews/content");
+        channel.setMethodCallHandler((call, result) -> {
+            if ("getContentEntries".equals(call.method)) {
+                ArrayList<Map<String, String>> entries;
+                synchronized (lock) {
+                    entries = new ArrayList(contentEntries);
+                }
+                result.success(entries);
+            } else if ("startLoadingSound".equals(call.method)) {
+                try {
+                    startLoadingSound((String) call.arguments);
+                    result.success(null);
+                } catch (IOException e) {
+                    result.error("loadingSound", e.getMessage(), null);
+                }
+            } else {
+                result.notImplemented();
+            }
+        });
+        this.eventSink = channel;
+        this.worker = new UpdateInstaller(new MethodChannel(flutterEngine.getDartExecutor(), "it.galleto.novanews/update"), Executors.newSingleThreadExecutor());
+        handleIncomingIntent(getIntent());
+    }
+
     @Override
     public final void onDestroy() {
         this.pendingPaths.clear();
@@ -224,7 +249,7 @@ public final class MainActivity extends c_2 {
         this.loadingPlayer = null;
         UpdateInstaller updateInstaller = this.worker;
         if (updateInstaller != null) {
-            ((p_2) updateInstaller.channel).b(null);
+            ((MethodChannel) updateInstaller.channel).setMethodCallHandler(null);
             ((ExecutorService) updateInstaller.executor).shutdownNow();
         }
         this.worker = null;

@@ -1,0 +1,80 @@
+package j;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public final class JTest {
+    static J show(Activity activity, int items) {
+        View anchor = new View(activity);
+        activity.setContentView(anchor, new FrameLayout.LayoutParams(300, 50));
+        J popup = new J(activity, anchor, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(items, "item")));
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.b();
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup;
+    }
+
+    static void touch(View view, int action, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, y, 0));
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void pressScrollAndResize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        J popup = show(activity, 200);
+        assertTrue(popup.C_3.isShowing());
+        View decor = popup.j.getRootView();
+
+        touch(decor, MotionEvent.ACTION_DOWN, 5);
+        idleFor(249);
+        touch(decor, MotionEvent.ACTION_UP, 5);
+        idleFor(1000);
+        assertEquals(0, popup.C_3.getInputMethodMode());
+
+        touch(decor, MotionEvent.ACTION_DOWN, 5);
+        idleFor(250);
+        assertEquals(2, popup.C_3.getInputMethodMode());
+        assertTrue(popup.C_3.isShowing());
+
+        popup.C_3.setInputMethodMode(0);
+        touch(popup.j, MotionEvent.ACTION_DOWN, 300);
+        touch(popup.j, MotionEvent.ACTION_MOVE, 100);
+        assertEquals(2, popup.C_3.getInputMethodMode());
+
+        assertFalse(popup.j.isInTouchMode());
+        popup.clearListSelection();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popup.j.isInTouchMode());
+    }
+
+    @Test
+    public void resizeLeavesAListThatFits() {
+        J popup = show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        popup.u.run();
+        assertEquals(0, popup.C_3.getInputMethodMode());
+    }
+}
