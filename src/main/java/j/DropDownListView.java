@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.ListView;
 
 /**
- * The drop-down list of popup J.
+ * The drop-down list of a ListPopup.
  */
-public final class L_2 extends ListView {
+public final class DropDownListView extends ListView {
     public boolean listSelectionHidden;
 
-    public L_2(Context context) {
+    public DropDownListView(Context context) {
         super(context);
     }
 

@@ -3,11 +3,11 @@ package j;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 
-public final class H_2 implements AbsListView.OnScrollListener {
-    public final J a;
+public final class PopupScrollListener implements AbsListView.OnScrollListener {
+    public final ListPopup listPopup;
 
-    public H_2(J listPopup) {
-        this.a = listPopup;
+    public PopupScrollListener(ListPopup listPopup) {
+        this.listPopup = listPopup;
     }
 
     @Override // android.widget.AbsListView.OnScrollListener
@@ -18,14 +18,14 @@ public final class H_2 implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // On touch scroll, run the resize task right away unless the popup ignores the input method
         if (scrollState == 1) {
-            PopupWindow popupWindow = this.a.C_3;
+            PopupWindow popupWindow = this.listPopup.popupWindow;
             if (popupWindow.getInputMethodMode() == 2 || popupWindow.getContentView() == null) {
                 return;
             }
-            J listPopup = this.a;
+            ListPopup listPopup = this.listPopup;
             // Removes the pending delayed post first so the task does not run twice.
-            listPopup.y.removeCallbacks(listPopup.u);
-            listPopup.u.run();
+            listPopup.handler.removeCallbacks(listPopup.resizeTask);
+            listPopup.resizeTask.run();
         }
     }
 }

@@ -3,11 +3,11 @@ package j;
 import android.view.MotionEvent;
 import android.view.View;
 
-public final class I_2 implements View.OnTouchListener {
-    public final J a;
+public final class PopupTouchInterceptor implements View.OnTouchListener {
+    public final ListPopup listPopup;
 
-    public I_2(J listPopup) {
-        this.a = listPopup;
+    public PopupTouchInterceptor(ListPopup listPopup) {
+        this.listPopup = listPopup;
     }
 
     @Override // android.view.View.OnTouchListener
@@ -17,15 +17,15 @@ public final class I_2 implements View.OnTouchListener {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         // A press inside the popup schedules the resize task; releasing cancels it
-        if (action == 0 && this.a.C_3 != null && this.a.C_3.isShowing() && x >= 0 && x < this.a.C_3.getWidth() && y >= 0 && y < this.a.C_3.getHeight()) {
+        if (action == 0 && this.listPopup.popupWindow != null && this.listPopup.popupWindow.isShowing() && x >= 0 && x < this.listPopup.popupWindow.getWidth() && y >= 0 && y < this.listPopup.popupWindow.getHeight()) {
             // Runs 250 ms after the press unless a release removes it first.
-            this.a.y.postDelayed(this.a.u, 250L);
+            this.listPopup.handler.postDelayed(this.listPopup.resizeTask, 250L);
             return false;
         }
         if (action != 1) {
             return false;
         }
-        this.a.y.removeCallbacks(this.a.u);
+        this.listPopup.handler.removeCallbacks(this.listPopup.resizeTask);
         // Never consumes the event, so the view still handles the touch itself.
         return false;
     }

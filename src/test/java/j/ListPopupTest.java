@@ -22,13 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public final class JTest {
-    static J show(Activity activity, int items) {
+public final class ListPopupTest {
+    static ListPopup show(Activity activity, int items) {
         View anchor = new View(activity);
         activity.setContentView(anchor, new FrameLayout.LayoutParams(300, 50));
-        J popup = new J(activity, anchor, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(items, "item")));
+        ListPopup popup = new ListPopup(activity, anchor, new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(items, "item")));
         shadowOf(Looper.getMainLooper()).idle();
-        popup.b();
+        popup.show();
         shadowOf(Looper.getMainLooper()).idle();
         return popup;
     }
@@ -45,36 +45,36 @@ public final class JTest {
     @Test
     public void pressScrollAndResize() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        J popup = show(activity, 200);
-        assertTrue(popup.C_3.isShowing());
-        View decor = popup.j.getRootView();
+        ListPopup popup = show(activity, 200);
+        assertTrue(popup.popupWindow.isShowing());
+        View decor = popup.dropDownList.getRootView();
 
         touch(decor, MotionEvent.ACTION_DOWN, 5);
         idleFor(249);
         touch(decor, MotionEvent.ACTION_UP, 5);
         idleFor(1000);
-        assertEquals(0, popup.C_3.getInputMethodMode());
+        assertEquals(0, popup.popupWindow.getInputMethodMode());
 
         touch(decor, MotionEvent.ACTION_DOWN, 5);
         idleFor(250);
-        assertEquals(2, popup.C_3.getInputMethodMode());
-        assertTrue(popup.C_3.isShowing());
+        assertEquals(2, popup.popupWindow.getInputMethodMode());
+        assertTrue(popup.popupWindow.isShowing());
 
-        popup.C_3.setInputMethodMode(0);
-        touch(popup.j, MotionEvent.ACTION_DOWN, 300);
-        touch(popup.j, MotionEvent.ACTION_MOVE, 100);
-        assertEquals(2, popup.C_3.getInputMethodMode());
+        popup.popupWindow.setInputMethodMode(0);
+        touch(popup.dropDownList, MotionEvent.ACTION_DOWN, 300);
+        touch(popup.dropDownList, MotionEvent.ACTION_MOVE, 100);
+        assertEquals(2, popup.popupWindow.getInputMethodMode());
 
-        assertFalse(popup.j.isInTouchMode());
+        assertFalse(popup.dropDownList.isInTouchMode());
         popup.clearListSelection();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(popup.j.isInTouchMode());
+        assertTrue(popup.dropDownList.isInTouchMode());
     }
 
     @Test
     public void resizeLeavesAListThatFits() {
-        J popup = show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
-        popup.u.run();
-        assertEquals(0, popup.C_3.getInputMethodMode());
+        ListPopup popup = show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
+        popup.resizeTask.run();
+        assertEquals(0, popup.popupWindow.getInputMethodMode());
     }
 }
