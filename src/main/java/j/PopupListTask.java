@@ -1,8 +1,7 @@
 package j;
 
 import android.view.View;
-
-import java.lang.reflect.Field;
+import android.widget.PopupWindow;
 
 /**
  * Runnable that acts on the list of a ListPopup in one of two modes.
@@ -30,11 +29,10 @@ public final class PopupListTask implements Runnable {
             default:
                 View listView = this.listPopup.dropDownList;
                 if (listView != null) {
-                    Field cachedField = C.w.a;
-                    if (listView.isAttachedToWindow() && this.listPopup.dropDownList.getCount() > this.listPopup.dropDownList.getChildCount() && this.listPopup.dropDownList.getChildCount() <= Integer.MAX_VALUE) {
-                        // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED; PopupScrollListener skips its immediate run
+                    if (listView.isAttachedToWindow() && this.listPopup.dropDownList.getCount() > this.listPopup.dropDownList.getChildCount()) {
+                        // PopupScrollListener skips its immediate run
                         // for popups in this mode.
-                        this.listPopup.popupWindow.setInputMethodMode(2);
+                        this.listPopup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                         this.listPopup.show();
                     }
                 }

@@ -17,9 +17,9 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
     @Override // android.widget.AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // On touch scroll, run the resize task right away unless the popup ignores the input method
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             PopupWindow popupWindow = this.listPopup.popupWindow;
-            if (popupWindow.getInputMethodMode() == 2 || popupWindow.getContentView() == null) {
+            if (popupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED || popupWindow.getContentView() == null) {
                 return;
             }
             ListPopup listPopup = this.listPopup;

@@ -17,12 +17,12 @@ public final class PopupTouchInterceptor implements View.OnTouchListener {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         // A press inside the popup schedules the resize task; releasing cancels it
-        if (action == 0 && this.listPopup.popupWindow != null && this.listPopup.popupWindow.isShowing() && x >= 0 && x < this.listPopup.popupWindow.getWidth() && y >= 0 && y < this.listPopup.popupWindow.getHeight()) {
+        if (action == MotionEvent.ACTION_DOWN && this.listPopup.popupWindow != null && this.listPopup.popupWindow.isShowing() && x >= 0 && x < this.listPopup.popupWindow.getWidth() && y >= 0 && y < this.listPopup.popupWindow.getHeight()) {
             // Runs 250 ms after the press unless a release removes it first.
             this.listPopup.handler.postDelayed(this.listPopup.resizeTask, 250L);
             return false;
         }
-        if (action != 1) {
+        if (action != MotionEvent.ACTION_UP) {
             return false;
         }
         this.listPopup.handler.removeCallbacks(this.listPopup.resizeTask);

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -53,17 +54,17 @@ public final class ListPopupTest {
         idleFor(249);
         touch(decor, MotionEvent.ACTION_UP, 5);
         idleFor(1000);
-        assertEquals(0, popup.popupWindow.getInputMethodMode());
+        assertEquals(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE, popup.popupWindow.getInputMethodMode());
 
         touch(decor, MotionEvent.ACTION_DOWN, 5);
         idleFor(250);
-        assertEquals(2, popup.popupWindow.getInputMethodMode());
+        assertEquals(PopupWindow.INPUT_METHOD_NOT_NEEDED, popup.popupWindow.getInputMethodMode());
         assertTrue(popup.popupWindow.isShowing());
 
-        popup.popupWindow.setInputMethodMode(0);
+        popup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
         touch(popup.dropDownList, MotionEvent.ACTION_DOWN, 300);
         touch(popup.dropDownList, MotionEvent.ACTION_MOVE, 100);
-        assertEquals(2, popup.popupWindow.getInputMethodMode());
+        assertEquals(PopupWindow.INPUT_METHOD_NOT_NEEDED, popup.popupWindow.getInputMethodMode());
 
         assertFalse(popup.dropDownList.isInTouchMode());
         popup.clearListSelection();
@@ -75,6 +76,6 @@ public final class ListPopupTest {
     public void resizeLeavesAListThatFits() {
         ListPopup popup = show(Robolectric.buildActivity(Activity.class).setup().get(), 2);
         popup.resizeTask.run();
-        assertEquals(0, popup.popupWindow.getInputMethodMode());
+        assertEquals(PopupWindow.INPUT_METHOD_FROM_FOCUSABLE, popup.popupWindow.getInputMethodMode());
     }
 }
