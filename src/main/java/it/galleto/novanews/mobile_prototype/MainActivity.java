@@ -79,12 +79,10 @@ public final class MainActivity extends FlutterActivity {
                 }
                 // Listeners are notified before the import starts, so they can see the entry while
                 // it is still staging.
-                MethodChannel the_event_sink = this.eventSink;
-                if (the_event_sink != null) {
-                    the_event_sink.invokeMethod("contentAvailable", null, null);
+                if (this.eventSink != null) {
+                    this.eventSink.invokeMethod("contentAvailable", null, null);
                 }
-                ExecutorService the_executor = executor;
-                the_executor.execute(new IncomingContentTask(this, token, data, incoming, fileName));
+                executor.execute(new IncomingContentTask(this, token, data, incoming, fileName));
             }
         }
     }
@@ -188,7 +186,7 @@ public final class MainActivity extends FlutterActivity {
             AssetFileDescriptor descriptor = getAssets().openFd(assetKey);
             try {
                 // Sonification usage and content type
-                player.setAudioAttributes(new AudioAttributes.Builder().setUsage(13).setContentType(4).build());
+                player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                 player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             } catch (Throwable error) {
                 Closer.close(descriptor, error);
@@ -210,8 +208,8 @@ public final class MainActivity extends FlutterActivity {
     }
 
     /**
-     * The start: the channel the Flutter side reads the entries and starts the loading sound on,
-     * the update worker, then the content the activity was opened with.
+     * Opens the channel the Flutter side reads the entries and starts the loading sound on,
+     * creates the update worker, then imports the content the activity was opened with.
      */
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
@@ -249,8 +247,8 @@ public final class MainActivity extends FlutterActivity {
         this.loadingPlayer = null;
         UpdateInstaller updateInstaller = this.worker;
         if (updateInstaller != null) {
-            ((MethodChannel) updateInstaller.channel).setMethodCallHandler(null);
-            ((ExecutorService) updateInstaller.executor).shutdownNow();
+            updateInstaller.channel.setMethodCallHandler(null);
+            updateInstaller.executor.shutdownNow();
         }
         this.worker = null;
         this.eventSink = null;
