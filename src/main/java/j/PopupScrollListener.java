@@ -22,10 +22,9 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
             if (popupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_NOT_NEEDED || popupWindow.getContentView() == null) {
                 return;
             }
-            ListPopup listPopup = this.listPopup;
             // Removes the pending delayed post first so the task does not run twice.
-            listPopup.handler.removeCallbacks(listPopup.resizeTask);
-            listPopup.resizeTask.run();
+            this.listPopup.handler.removeCallbacks(this.listPopup.resizeTask);
+            this.listPopup.resizeTask.run();
         }
     }
 }
